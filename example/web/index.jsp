@@ -1,0 +1,1 @@
+<html><body>Resin says: <%= "Hello from " + application.getServerInfo() %></body></html>
