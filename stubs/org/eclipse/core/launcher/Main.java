@@ -13,9 +13,11 @@ import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.Launch;
+import org.eclipse.swt.widgets.Display;
 
 public class Main {
 	public static void main(String[] args) throws Exception {
+		Display.getDefault(); // the workbench's UI thread
 		ResinLauncherPlugin plugin = new ResinLauncherPlugin(new IPluginDescriptor(new File(".").toURI().toURL()));
 		for (int i = 0; i < args.length; i++)
 			plugin.getPreferenceStore().setValue(args[i].split("=", 2)[0], args[i].split("=", 2)[1]);
