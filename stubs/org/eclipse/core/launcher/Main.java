@@ -54,7 +54,7 @@ public class Main {
 		else if (command.startsWith("class "))
 			return server.jspPathForJavaClassname(argument) + " produced=" + server.isProducedBy(argument);
 		else if (command.equals("image"))
-			return server.getSmallImage() + " " + server.getSmallImage().getBounds();
+			return server.getSmallImage();
 		else if (command.equals("info"))
 			return server.getName() + " enabled=" + server.isEnabled() + " home=" + server.getInstallDirectoryPathString()
 				+ " jdk=" + server.getJDKPathString() + " deployment=" + server.getExplodedDeploymentLocation(0);
