@@ -19,8 +19,10 @@ public class Main {
 	public static void main(String[] args) throws Exception {
 		Display.getDefault(); // the workbench's UI thread
 		ResinLauncherPlugin plugin = new ResinLauncherPlugin(new IPluginDescriptor(new File(".").toURI().toURL()));
-		for (int i = 0; i < args.length; i++)
-			plugin.getPreferenceStore().setValue(args[i].split("=", 2)[0], args[i].split("=", 2)[1]);
+		for (int i = 0; i < args.length; i++) {
+			String[] preference = args[i].split("=", 2);
+			plugin.getPreferenceStore().setValue(preference[0], preference[1]);
+		}
 		plugin.earlyStartup();
 		IAppServer server = new Resin3(plugin);
 

@@ -50,9 +50,10 @@ public class JavaVMUtility implements IJavaLaunchConfigurationConstants {
 		configuration.setProgramArguments(programArgs);
 		configuration.setWorkingDirectory(workingDirectory);
 
-		Launch launch = new Launch(null, getMode(debug), sourceLocator);
+		String mode = getMode(debug);
+		Launch launch = new Launch(null, mode, sourceLocator);
 		launch.setAttribute(SERVER_ID_ATTRIBUTE, serverId);
-		vmInstall.getVMRunner(getMode(debug)).run(configuration, launch, null);
+		vmInstall.getVMRunner(mode).run(configuration, launch, null);
 		while (wait && !launch.isTerminated()) {
 			try {
 				Thread.sleep(100);
