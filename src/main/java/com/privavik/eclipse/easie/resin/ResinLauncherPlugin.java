@@ -136,19 +136,19 @@ public class ResinLauncherPlugin extends EASIEPlugin implements IStartup {
 	   	IPreferenceStore preferenceStore = getPreferenceStore();	   	
         // Example result: "/opt/jdk/bin:/opt/resin/bin", quotes included, with ':' being
         // File.pathSeparator on Unix.
-        StringBuffer temp = new StringBuffer(128);
+        StringBuffer libraryPath = new StringBuffer(128);
 
         //-- surround the path list with '"' characters
-        temp.append('"');
+        libraryPath.append('"');
  
         File jdkInstallLocation = JavaVMUtility.getVMInstallLocation(preferenceStore.getString("JDK_INSTALLATION_NAME"));
-		temp.append(jdkInstallLocation.getAbsolutePath());
-        temp.append(File.separator);
-        temp.append("bin");
-		temp.append(File.pathSeparator);		
-		temp.append(preferenceStore.getString(ResinConstant.RESIN_HOME_KEY));
-		temp.append(File.separator);
-		temp.append("bin");
+		libraryPath.append(jdkInstallLocation.getAbsolutePath());
+        libraryPath.append(File.separator);
+        libraryPath.append("bin");
+		libraryPath.append(File.pathSeparator);		
+		libraryPath.append(preferenceStore.getString(ResinConstant.RESIN_HOME_KEY));
+		libraryPath.append(File.separator);
+		libraryPath.append("bin");
 		
 		//-- append optional library paths
 		String strOptLibPath = preferenceStore.getString("OPT_LIBRARYPATH1");
@@ -161,15 +161,15 @@ public class ResinLauncherPlugin extends EASIEPlugin implements IStartup {
 					preferenceStore
 						);
 			for (int i = 0; i < optLibraryPaths.length; i++){
-				temp.append(File.pathSeparator);
+				libraryPath.append(File.pathSeparator);
 				// Inner quotes are removed so the outer pair stays the only quoting.
-				temp.append(optLibraryPaths[i].replaceAll("\"",""));			
+				libraryPath.append(optLibraryPaths[i].replaceAll("\"",""));			
 			}		
 		}			
 		
 		//-- close double-quote
-		temp.append('"');
-		preferenceStore.setValue("LIBRARY_PATH", temp.toString());
+		libraryPath.append('"');
+		preferenceStore.setValue("LIBRARY_PATH", libraryPath.toString());
 	}
 	/**
 	 * Returns the shared instance.
